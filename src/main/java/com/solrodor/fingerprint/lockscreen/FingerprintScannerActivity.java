@@ -594,7 +594,6 @@ private void unregisterListener(){
 
 	Thread glint;
 	ImageView lock;
-	TextView date;
 
 	@Override
 	public void onAdCached(AdType adType) {
