@@ -87,6 +87,7 @@ public class FingerprintScannerActivity extends Activity implements AdCallbackLi
 		if(lockEnabled){
 			IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 			filter.addAction(Intent.ACTION_USER_PRESENT);
+			registerReceiver(mReceiver, filter);
 		}
 MobileCore.init(this, "YOUR_MOBILECORE_DEV_HASH", MobileCore.LOG_TYPE.PRODUCTION);
 AppBrain.init(this);
@@ -328,7 +329,7 @@ if(airPlay == null)
 			dialog.setContentView(R.layout.lock_check);
 			dialog.setTitle("Set as a lock screen");
 			CheckBox cb = (CheckBox) dialog.findViewById(R.id.checkBox1);
-			cb.setChecked(appSharedPrefs.getBoolean("lock", false));
+			cb.setChecked(appSharedPrefs.getBoolean("lock", true));
 			cb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				
 				@Override
@@ -339,6 +340,7 @@ if(airPlay == null)
 					if(isChecked){
 						IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 						filter.addAction(Intent.ACTION_USER_PRESENT);
+						registerReceiver(mReceiver, filter);
 					}else{
 						unregisterListener();
 					}
