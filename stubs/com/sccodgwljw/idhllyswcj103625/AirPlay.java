@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.util.Log;
 
 public class AirPlay {
-	public AirPlay(Activity activity, AdCallbackListener listener, boolean caching) {
+	public AirPlay(Activity activity, AdCallbackListener listener, boolean option) {
 	}
 
 	public void showRichMediaInterstitialAd() {
