@@ -397,9 +397,10 @@ private void unregisterListener(){
 	};
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key is reported as handled. All other keys return false after the default
-		// handling.
-		super.onKeyDown(keyCode, event);
+		// Only the back key is reported as handled, and it skips the default handling, which would
+		// finish the lock screen on key up. All other keys return false after the default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			super.onKeyDown(keyCode, event);
 
 		boolean isKeyHandled = false;
 

@@ -189,7 +189,8 @@ public class FingerprintScannerActivityTest {
 
 	@Test
 	public void backKeyShowsTheBannerAndRichMediaAd() {
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Intent banner = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AdmobBannerActivity.class.getName(), banner.getComponent().getClassName());
 		Robolectric.buildActivity(AdmobBannerActivity.class, banner).setup();
