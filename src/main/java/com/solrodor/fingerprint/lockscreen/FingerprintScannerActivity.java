@@ -232,9 +232,13 @@ if(airPlay == null)
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterListener();
+		if (dotMP != null)
+			dotMP.release();
+		if (deniedMP != null)
+			deniedMP.release();
 	}
 
-	boolean runIt = true;
+	volatile boolean runIt = true;
 	boolean touched = false;
 	Thread timer;
 	UnlockerReceiver mReceiver = new UnlockerReceiver();
@@ -262,7 +266,7 @@ if(airPlay == null)
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
