@@ -116,7 +116,7 @@ if(airPlay == null)
 					scannerView.setVisibility(View.VISIBLE);
 
 					scannerView.startAnimation(translating());
-					lock.startAnimation(fladding());
+					lock.startAnimation(fading());
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					touched = false;
 					// Lifting the finger unlocks only when round equals maxRounds. That holds from
@@ -590,7 +590,7 @@ private void unregisterListener(){
 		return animation;
 	}
 
-	Animation fladding() {
+	Animation fading() {
 		final Animation animationFadeOut = new AlphaAnimation(1.0f, 0.1f);
 		animationFadeOut.setDuration(1000);
 		// Repeating maxRounds times gives maxRounds + 1 runs of one second each. For example, 3
