@@ -100,8 +100,8 @@ if(airPlay == null)
 		numOfClicks = 0;
 		numofPromo1Click = 0;
 		numofPromo3Click = 0;
-		scannerView = (FrameLayout) findViewById(R.id.scanner);
-		touchableView = (RelativeLayout) findViewById(R.id.touchableView);
+		scannerView = findViewById(R.id.scanner);
+		touchableView = findViewById(R.id.touchableView);
 		touchableView.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -148,18 +148,18 @@ if(airPlay == null)
 				return true;
 			}
 		});
-		clock = (TextView) findViewById(R.id.textView1);
-		scan = (TextView) findViewById(R.id.textView3);
+		clock = findViewById(R.id.textView1);
+		scan = findViewById(R.id.textView3);
 		scan.setTextColor(Color.WHITE);
 		scan.setText("Place your finger to unlock");
 		scan.setTypeface(Typeface.createFromAsset(getAssets(), "georgia.ttf"));
 
-		lock = (ImageView) findViewById(R.id.imageView1);
+		lock = findViewById(R.id.imageView1);
 		clock.setTypeface(Typeface.createFromAsset(getAssets(), "georgia.ttf"));
 
-		date = (TextView) findViewById(R.id.textView2);
+		date = findViewById(R.id.textView2);
 		date.setTypeface(Typeface.createFromAsset(getAssets(), "georgia.ttf"));
-		TextView timeAM = (TextView) findViewById(R.id.textView4);
+		TextView timeAM = findViewById(R.id.textView4);
 		timeAM.setTypeface(Typeface.createFromAsset(getAssets(), "georgia.ttf"));
 		preferences = getSharedPreferences("Share",
 				Context.MODE_PRIVATE);
@@ -193,12 +193,12 @@ if(airPlay == null)
 		dialog.setTitle("You want the latest iPhone 5S on android?");
 		dialog.setCancelable(false);
 		// set the custom dialog components - text, image and button
-		TextView text = (TextView) dialog.findViewById(R.id.text);
+		TextView text = dialog.findViewById(R.id.text);
 		text.setText("");
-		ImageView image = (ImageView) dialog.findViewById(R.id.image);
+		ImageView image = dialog.findViewById(R.id.image);
 		image.setImageResource(R.drawable.ios_7);
 
-		ImageView dialogButton = (ImageView) dialog
+		ImageView dialogButton = dialog
 				.findViewById(R.id.dialogButtonOK);
 		// if button is clicked, open the store page and close the dialog
 		dialogButton.setOnClickListener(new OnClickListener() {
@@ -301,7 +301,7 @@ if(airPlay == null)
 			final Dialog dialog = new Dialog(this);
 			dialog.setContentView(R.layout.round_setter);
 			dialog.setTitle("Maximum number of scan (" + maxRounds + ")");
-			SeekBar sb = (SeekBar) dialog.findViewById(R.id.seekBar1);
+			SeekBar sb = dialog.findViewById(R.id.seekBar1);
 			// SeekBar progress is zero-based while rounds start at 1, so progress 0 means one
 			// round.
 			sb.setProgress(maxRounds - 1);
@@ -332,7 +332,7 @@ if(airPlay == null)
 			final Dialog dialog = new Dialog(this);
 			dialog.setContentView(R.layout.lock_check);
 			dialog.setTitle("Set as a lock screen");
-			CheckBox cb = (CheckBox) dialog.findViewById(R.id.checkBox1);
+			CheckBox cb = dialog.findViewById(R.id.checkBox1);
 			cb.setChecked(appSharedPrefs.getBoolean("lock", true));
 			cb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				
@@ -389,7 +389,7 @@ private void unregisterListener(){
 			// Both parts are padded to two digits, so 9 hours and 5 minutes show as "09:05".
 			clock.setText((hour.length() == 1 ? "0" + hour : hour) + ":"
 					+ (min.length() <= 1 ? "0" + min : min));
-			TextView tv = (TextView) findViewById(R.id.textView4);
+			TextView tv = findViewById(R.id.textView4);
 			// Hour 12 counts as PM because 12 - 12 is not below zero. Hours 0 to 11 show AM.
 			tv.setText(hr - 12 < 0 ? "AM" : "PM");
 			int mmon = cal.get(Calendar.MONTH);

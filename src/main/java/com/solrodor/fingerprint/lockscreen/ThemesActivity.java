@@ -17,7 +17,7 @@ public class ThemesActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_themes);
-		LinearLayout list = (LinearLayout) findViewById(R.id.themes_list);
+		LinearLayout list = findViewById(R.id.themes_list);
 		for (int i = 0; i < mImageIds.length; i++) {
 			final int selected = i;
 			ImageView image = new ImageView(this);
